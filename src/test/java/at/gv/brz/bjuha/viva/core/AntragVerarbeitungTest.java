@@ -68,14 +68,9 @@ class AntragVerarbeitungTest {
 		context.close();
 	}
 
-	private static FBBegehrenVerarbeitungResponse verarbeiten(AntragVerarbeitung antragVerarbeitung, String begehren, String werte,
-															  boolean nurValidieren, String sprache) {
-		String response = antragVerarbeitung.verarbeiten(begehren, werte, nurValidieren, sprache, "#");
-		return (FBBegehrenVerarbeitungResponse) marshaller.unmarshal(new StringSource(response));
-	}
-
 	private static FBBegehrenVerarbeitungResponse verarbeiten(String begehren, String werte, boolean nurValidieren, String sprache) {
-		return verarbeiten(context.getBean(AntragVerarbeitung.class), begehren, werte, nurValidieren, sprache);
+		String response = context.getBean(AntragVerarbeitung.class).verarbeiten(begehren, werte, nurValidieren, sprache, "#");
+		return (FBBegehrenVerarbeitungResponse) marshaller.unmarshal(new StringSource(response));
 	}
 
 	private static FBBegehrenType begehren(FBBegehrenVerarbeitungResponse response) {
