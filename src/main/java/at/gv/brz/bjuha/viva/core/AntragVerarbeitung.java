@@ -500,7 +500,7 @@ public class AntragVerarbeitung {
 				&& !begehrenDO.getKumulierterAntrag().getZeilen().isEmpty()
 				&& !StringUtils.isBlank(StringUtils.join(begehrenDO.getKumulierterAntrag().getZeilen(), ""))) {
 				kumulierterAntrag.getZeiles().addAll(begehrenDO.getKumulierterAntrag().getZeilen());
-			} else if (!begehrenDO.getKumulierterAntrag().getParagraphs().isEmpty()) {
+			} else if (begehrenDO.getKumulierterAntrag().getParagraphs() != null && !begehrenDO.getKumulierterAntrag().getParagraphs().isEmpty()) {
 				kumulierterAntrag.getZeiles().addAll(FormattedText.getAsList(begehrenDO.getKumulierterAntrag()));
 				kumulierterAntrag.setContainer(begehrenDO.getKumulierterAntrag().getContainer());
 			}
@@ -522,7 +522,7 @@ public class AntragVerarbeitung {
 					&& !begehrenDO.getSachverhalt().getZeilen().isEmpty()
 					&& !StringUtils.isBlank(StringUtils.join(begehrenDO.getSachverhalt().getZeilen(), ""))) {
 					sachverhalt.getZeiles().addAll(begehrenDO.getSachverhalt().getZeilen());
-				} else if (!begehrenDO.getSachverhalt().getParagraphs().isEmpty()) {
+				} else if (begehrenDO.getSachverhalt().getParagraphs() != null && !begehrenDO.getSachverhalt().getParagraphs().isEmpty()) {
 					sachverhalt.getZeiles().addAll(FormattedText.getAsList(begehrenDO.getSachverhalt()));
 					sachverhalt.setContainer(begehrenDO.getSachverhalt().getContainer());
 				}
@@ -551,7 +551,7 @@ public class AntragVerarbeitung {
 					&& !begehrenDO.getKumulierterAntrag().getZeilen().isEmpty()
 					&& !StringUtils.isBlank(StringUtils.join(begehrenDO.getKumulierterAntrag().getZeilen(), ""))) {
 					kumulierterAntrag.getZeiles().addAll(begehrenDO.getKumulierterAntrag().getZeilen());
-				} else if (!begehrenDO.getKumulierterAntrag().getParagraphs().isEmpty()) {
+				} else if (begehrenDO.getKumulierterAntrag().getParagraphs() != null && !begehrenDO.getKumulierterAntrag().getParagraphs().isEmpty()) {
 					kumulierterAntrag.getZeiles().addAll(FormattedText.getAsList(begehrenDO.getKumulierterAntrag()));
 					kumulierterAntrag.setContainer(begehrenDO.getKumulierterAntrag().getContainer());
 				}

@@ -171,6 +171,22 @@ class AntragVerarbeitungTest {
 		assertTrue(pdfText(response.getAuszugPdf(), 1).contains("Hinweis\nFB200004: Der Antrag enthält keinen Sachverhalt."));
 	}
 
+	@Test
+	void verarbeitetSachverhaltUndKumuliertenAntragAusLeerzeilen() {
+		String begehren = gmbhAenderung
+			.replaceAll("(?s)<t:Sachverhalt>.*</t:Sachverhalt>", "<t:Sachverhalt><t:Zeile> </t:Zeile></t:Sachverhalt>")
+			.replaceAll("(?s)<t:KumulierterAntrag>.*</t:KumulierterAntrag>", "<t:KumulierterAntrag><t:Zeile> </t:Zeile></t:KumulierterAntrag>");
+
+		FBBegehrenVerarbeitungResponse response = verarbeiten(begehren, wertetabellen, false, "EN");
+
+		assertTrue(response.getFBErgebnis().isOk(), () -> meldungen(response.getFBErgebnis()).toString());
+		assertTrue(response.getKumulierterAntrag().getZeiles().isEmpty());
+		FBBegehrenVerarbeitungResponse.ZusatzSprache englisch = response.getZusatzSpraches().get(0);
+		assertTrue(englisch.getSachverhalt().getZeiles().isEmpty());
+		assertTrue(englisch.getKumulierterAntrag().getZeiles().isEmpty());
+		assertTrue(response.getAuszugPdf().length > 0);
+	}
+
 	static Stream<Arguments> fehlerhafteBegehren() {
 		String auszugGeaendert = gmbhAenderung.replace(AUSZUG_PRUEFSUMME, "77c39a0415688df7a93b7cc3aad333a6ecf282f7a4e04c74133e0be675d41cdc");
 		return Stream.of(
