@@ -9,6 +9,7 @@ import at.gv.brz.bjuha.viva.core.pdf.printable.PrinterLine;
 import at.gv.brz.bjuha.viva.core.pdf.printable.Seperator;
 
 import java.io.IOException;
+import java.io.UncheckedIOException;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
@@ -36,8 +37,8 @@ public class EFHPrinter {
   public synchronized byte[] printErledigungsform(FBBegehrenVerarbeitungResponse begehren, BegehrenDo begehrenDO) {
     List<Printable> text = new ArrayList<>();
 
-    // Stays empty if an IOException occurs before printEFH returns. If only the PDF/A conversion
-    // fails, the unconverted printEFH bytes are returned.
+    // An IOException in rendering or in the PDF/A conversion is thrown on unchecked, so the caller
+    // answers with an error instead of an empty or unconverted document.
     byte[] efh = new byte[0];
 
     try {
@@ -194,7 +195,7 @@ public class EFHPrinter {
 
 
     } catch (IOException e) {
-      e.printStackTrace();
+      throw new UncheckedIOException(e);
     }
     return efh;
   }

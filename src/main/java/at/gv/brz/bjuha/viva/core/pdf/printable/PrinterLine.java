@@ -36,7 +36,7 @@ public class PrinterLine extends Printable {
     if (orientationMiddle) {
       // Centering uses x = (A4 width - text width) / 2, e.g. a 200-point heading starts at about
       // 197.6.
-      float titleWidth = Printer.getFont(this.font).getStringWidth(this.text) / 1000 * this.size;
+      float titleWidth = Printer.getFont(this.font).getStringWidth(this.prepareString(this.text)) / 1000 * this.size;
 
       printerData.getStream().newLineAtOffset((PDRectangle.A4.getWidth() - titleWidth) / 2, printerData.getCurrentY());
 
@@ -50,7 +50,7 @@ public class PrinterLine extends Printable {
 
   private String prepareString(String text) {
     // Maps dotless j and h with line below to plain letters before output. The centering width is
-    // measured on the unmapped text.
+    // measured on the mapped text.
     return text.replace("ȷ", "j").replace("ẖ", "h");
   }
 
