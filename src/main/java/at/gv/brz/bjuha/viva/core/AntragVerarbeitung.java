@@ -333,7 +333,7 @@ public class AntragVerarbeitung {
 				begehren.getFBAntrag().setPRUEFSUMME(HashObjectUtil.hash(begehren.getFBAntrag()));
 			}
 			case FBBegehrenKGAenderung begehren -> {
-				marshaller.marshal(((FBBegehrenKGAenderung) begehrenJaxb).getFBAntrag(), stringResult);
+				marshaller.marshal(begehren.getFBAntrag(), stringResult);
 				begehren.setFBAntrag((ns.firmenbuch_justiz_gv_at.begehren.fbantragkg.FBAntrag) marshaller.unmarshal(new StringSource(stringResult.toString())));
 				begehren.getFBAntrag().setPRUEFSUMME(null);
 				begehren.getFBAntrag().setPRUEFSUMME(HashObjectUtil.hash(begehren.getFBAntrag()));
@@ -680,8 +680,7 @@ public class AntragVerarbeitung {
 				// and the first public method whose signature contains getTEXTS is used. The list
 				// is cleared and refilled in place, which relies on the JAXB getter returning its
 				// live list.
-				Method[] m = rts.getDkz50Do().getJaxbRef().getClass().getMethods();
-				for (Method method : m) {
+				for (Method method : rts.getDkz50Do().getJaxbRef().getClass().getMethods()) {
 					if (method.toString().contains("getTEXTS")) {
 						List<String> texts = (List) method.invoke(rts.getDkz50Do().getJaxbRef());
 						texts.clear();
