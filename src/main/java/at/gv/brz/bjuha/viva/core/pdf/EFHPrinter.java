@@ -16,7 +16,6 @@ import java.util.List;
 import java.util.Locale;
 import java.util.ResourceBundle;
 
-import ns.erv_justiz_gv_at.fdb.v1_0.FBErgebnis;
 import ns.firmenbuch_justiz_gv_at.begehren.fbbegehrenverarbeitungresponse.FBBegehrenVerarbeitungResponse;
 
 import org.apache.commons.text.WordUtils;
@@ -83,9 +82,8 @@ public class EFHPrinter {
       // The Auszug text is the only block set in Courier New.
       text.addAll(begehren.getAuszugText().getZeiles().stream().map(s -> new PrinterLine(Font.COURIER_NEW, 10, s)).toList());
 
-      List<FBErgebnis.Meldung> results = begehren.getFBErgebnis().getMeldungs();
       // Each message becomes "id: text".
-      List<String> hinweise = results.stream().map((vivaResult) -> vivaResult.getId() + ": " + vivaResult.getText()).toList();
+      List<String> hinweise = begehren.getFBErgebnis().getMeldungs().stream().map(meldung -> meldung.getId() + ": " + meldung.getText()).toList();
 
       if (!hinweise.isEmpty()) {
         text.add(new PrinterLine(Font.KURINTO_MONO, 10, ""));
@@ -126,9 +124,9 @@ public class EFHPrinter {
         ResourceBundle texte = ResourceBundle.getBundle("auszugtext", Locale.of(zusatz.getSPRACHE()));
         text.add(new PageBreak());
         // The heading shows both languages, German first, joined by " / ".
-        String uebrersetzung = texteDeutsch.getString("UEBERSETZUNG") + " / " + texte.getString("UEBERSETZUNG");
+        String uebersetzung = texteDeutsch.getString("UEBERSETZUNG") + " / " + texte.getString("UEBERSETZUNG");
 
-        text.add(new PrinterLine(Font.KURINTO_MONO, 10, uebrersetzung));
+        text.add(new PrinterLine(Font.KURINTO_MONO, 10, uebersetzung));
 
         // The Sachverhalt and kumulierter Antrag bodies come from the same sources as in the
         // German part. Only their headings are taken from the translation.
@@ -155,9 +153,8 @@ public class EFHPrinter {
 
         text.addAll(zusatz.getAuszugText().getZeiles().stream().map(s -> new PrinterLine(Font.COURIER_NEW, 10, s)).toList());
 
-        // Overwrites the German results and hinweise, which are no longer needed at this point.
-        results = zusatz.getFBErgebnis().getMeldungs();
-        hinweise = results.stream().map((vivaResult) -> vivaResult.getId() + ": " + vivaResult.getText()).toList();
+        // Overwrites the German hinweise, which are no longer needed at this point.
+        hinweise = zusatz.getFBErgebnis().getMeldungs().stream().map(meldung -> meldung.getId() + ": " + meldung.getText()).toList();
 
         if (!hinweise.isEmpty()) {
           text.add(new Seperator());
@@ -190,8 +187,7 @@ public class EFHPrinter {
 
       // Rendering starts only after the complete list is built, so list order is page order.
       efh = printer.printEFH(text);
-      PdfConverter converter = new PdfConverter();
-      efh = converter.toPdfa2b(efh);
+      efh = new PdfConverter().toPdfa2b(efh);
 
 
     } catch (IOException e) {
