@@ -96,7 +96,7 @@ public class FormattedText extends Printable {
               printerData.getStream().newLine();
               shift(printerData, size);
             }
-            printerData.getStream().setFont(Printer.getFont(this.font, text.isItalic(), text.isBold()), size);
+            printerData.getStream().setFont(currentFont, size);
             printerData.getStream().showText(word);
             currentLineWidth += currentFont.getStringWidth(word) / 1000 * size;
           } else {
@@ -129,9 +129,7 @@ public class FormattedText extends Printable {
 
                   // Iterates by code point so surrogate pairs stay together. Split pieces lose the
                   // word's trailing space.
-                  int[] points = word.strip().codePoints().toArray();
-
-                  for (int point : points) {
+                  for (int point : word.strip().codePoints().toArray()) {
                     String nextChar = new String(Character.toChars(point));
                     if (font.getStringWidth(currentPart + nextChar) / 1000 * fontSize <= maxWidth) {
                       currentPart += nextChar;
