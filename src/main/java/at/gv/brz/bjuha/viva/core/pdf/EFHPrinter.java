@@ -38,7 +38,7 @@ public class EFHPrinter {
 
     // An IOException in rendering or in the PDF/A conversion is thrown on unchecked, so the caller
     // answers with an error instead of an empty or unconverted document.
-    byte[] efh = new byte[0];
+    byte[] efh;
 
     try {
       // German labels. The same bundle base name "auszugtext" is used for every additional
